@@ -33,7 +33,6 @@ import com.sm.officereader.officereader.database.DBService;
 import com.sm.officereader.system.FileKit;
 import com.sm.officereader.utils.AdUtils;
 import com.sm.officereader.utils.DocumentHelper;
-import com.sm.officereader.utils.FileUtils;
 import com.sm.officereader.utils.PopUtils;
 import com.sm.officereader.utils.StaticData;
 import com.sm.officereader.utils.StaticUtils;
@@ -496,7 +495,7 @@ public class AllZipActivity extends BaseActivity implements ClickOfDoc, Complete
         if (mimetype == null) {
             mimetype = "*/*";
         }
-        Uri uri = FileUtils.getUriFromFile(file, this);
+        Uri uri = DocumentViewerActivity.getUriFromFile(file, this);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimetype);
         intent.putExtra(Intent.EXTRA_STREAM, uri);

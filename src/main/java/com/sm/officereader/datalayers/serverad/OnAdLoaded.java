@@ -1,0 +1,5 @@
+package com.sm.officereader.datalayers.serverad;
+
+public interface OnAdLoaded {
+    void adLoad(boolean isLoaded);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the maker's common-module advertised-app model.
+package com.common.module.model;
+
+public class AdsOfThisCategory {
+    private String appLogo;
+    private String appName;
+
+    public String getAppLogo() {
+        return appLogo;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+}

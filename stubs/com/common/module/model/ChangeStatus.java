@@ -1,0 +1,25 @@
+// Stand-in for the maker's common-module ad-server "change status" model.
+package com.common.module.model;
+
+public class ChangeStatus {
+    private String appLogo;
+    private String description;
+    private String buttonText;
+    private String playStoreUrl;
+
+    public String getAppLogo() {
+        return appLogo;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public String getPlayStoreUrl() {
+        return playStoreUrl;
+    }
+}
