@@ -2,6 +2,7 @@
 package com.common.module.view;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,6 +44,7 @@ public class CustomRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (getLayoutManager() == null) setLayoutManager(new LinearLayoutManager(getContext()));
         Adapter old = getAdapter();
         if (old != null) old.unregisterAdapterDataObserver(observer);
         super.setAdapter(adapter);

@@ -90,7 +90,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             int pos = holder.getAdapterPosition();
             if (!isLong()) {
                 startLong();
-                lstDocs.get(pos).setSelected(true);
+                lstDocs.get(pos).setSelected(isLong());
                 notifyItemChanged(pos);
                 clickOfDoc.onLongOfItem(pos);
             }
