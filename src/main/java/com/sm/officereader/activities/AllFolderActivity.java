@@ -120,11 +120,11 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
     private void init() {
         AdUtils.loadInterstitial(this);
         dbService = new DBService(this);
-        setupSpinners();
         // Lists the storage root first; currentDirectory stays null until the user enters a
         // folder.
         listFiles(new File(Environment.getExternalStorageDirectory() + File.separator).listFiles());
         setAdapter();
+        setupSpinners();
     }
 
     private void setupSpinners() {
