@@ -438,16 +438,13 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
                 deleteListFiles(documentModel.getDocFile());
             }
             // Removal matches by equals(), so it only works while the selected models are the same
-            // entries the lists hold. The backing list is pruned to match the filter in use: ALL
-            // keeps lstFolders, any other filter keeps lstSubDoc.
+            // entries the lists hold.
             documentListAdapter.getListOfFiles().removeAll(lstSelectedFolder);
 
-            // Prunes the backing list for the filter in use so a later search or back does not
-            // bring the deleted entries back.
-            if (spinnerType.getSelectedItemPosition() == 0)
-                lstFolders.removeAll(lstSelectedFolder);
-            else
-                lstSubDoc.removeAll(lstSelectedFolder);
+            // Prunes both backing lists so the reset to ALL below, a later search or back does
+            // not bring the deleted entries back.
+            lstFolders.removeAll(lstSelectedFolder);
+            lstSubDoc.removeAll(lstSelectedFolder);
 
             documentListAdapter.notifyDataSetChanged();
             disableLongClick();
