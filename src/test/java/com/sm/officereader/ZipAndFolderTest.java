@@ -432,6 +432,22 @@ public class ZipAndFolderTest {
         assertEquals("secret text", read(target));
     }
 
+    /** J6+J7: a folder and a file selected on Zip files give a zip of the folder's files and the file. */
+    @Test
+    public void compressFolderAndFileFromZipFiles() throws Exception {
+        File kit = dir(zipDir, "t4kit");
+        file(kit, "one.txt", "1");
+        file(kit, "two.txt", "2");
+        file(zipDir, "t4solo.txt", "s");
+        AllZipActivity zips = open(R.id.ivAllZip, AllZipActivity.class);
+        press(zips, "t4kit");
+        tap(zips, "t4solo.txt");
+        click(zips, R.id.ivCompress);
+        ZipFile zip = new ZipFile(compress(compressScreen(zips, ""), "t4kitzip", "", 3, 0));
+        for (String name : new String[]{"t4kit/one.txt", "t4kit/two.txt", "t4solo.txt"})
+            assertFalse(header(zip, name).isDirectory());
+    }
+
     /** J6: one selected file is shared as a provider Uri, compressed through CreateZipActivity, and deleted. */
     @Test
     public void shareCompressAndDeleteSelection() throws Exception {

@@ -269,15 +269,20 @@ public class AllZipActivity extends BaseActivity implements ClickOfDoc, Complete
 
     private void clickOfCompress() {
         Intent intent = new Intent(this, CreateZipActivity.class);
-        // The selected absolute paths are passed only when something is selected.
+        // Selected folders and files are passed apart, each list only when it is non-empty.
         intent.putExtra("should_finish", true);
-        if (lstSelectedZip.size() > 0) {
-            ArrayList<String> list = new ArrayList<>();
-            for (DocumentModel model : lstSelectedZip) {
+        ArrayList<String> list = new ArrayList<>();
+        ArrayList<String> folders = new ArrayList<>();
+        for (DocumentModel model : lstSelectedZip) {
+            if (model.getDocFile().isDirectory())
+                folders.add(model.getDocFile().getAbsolutePath());
+            else
                 list.add(model.getDocFile().getAbsolutePath());
-            }
-            intent.putStringArrayListExtra("selected_files_path", list);
         }
+        if (list.size() > 0)
+            intent.putStringArrayListExtra("selected_files_path", list);
+        if (folders.size() > 0)
+            intent.putStringArrayListExtra("selected_folders_path", folders);
         startActivity(intent);
     }
 
