@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,7 +189,7 @@ public class DocumentsTest {
         assertEquals("2.5 KB", StaticUtils.getFileSizeInfo(new File(root, "Docs")));
     }
 
-    /** J4 rules: long press sets isLong and selects, taps toggle, the last untoggle or back leaves selection. */
+    /** J4 rules: long press sets isLong and selects, taps toggle, the last untoggle, back or reopening leaves selection. */
     @Test
     public void longPressSelectsAndTapsToggle() throws Exception {
         DocumentListActivity list = open(R.id.llPdfAds, DocumentListActivity.class).get();
@@ -213,6 +214,16 @@ public class DocumentsTest {
         assertFalse(docs.get(1).isSelected() || list.isFinishing());
         row(rv, 1).performClick();
         assertEquals(Uri.fromFile(b), started(list, DocumentActivity.class).getData());
+
+        row(rv, 0).performLongClick();
+        List<Runnable> scan = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scan::add);
+        DocumentListActivity reopened = Robolectric.buildActivity(DocumentListActivity.class, list.getIntent()).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertFalse(DocumentListActivity.isLong);
+        scan.get(0).run();
+        idle();
+        assertEquals(names(docs), names(docs(await(reopened, R.id.rvDocs))));
     }
 
     /** J4: compress passes the selected paths; delete removes them from disk and list only after confirming. */

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -380,7 +381,7 @@ public class ZipAndFolderTest {
         assertFalse(names(folders).contains("t4gone.pdf"));
     }
 
-    /** J6: a plain zip is extracted into zipDir; a zip-slip entry is refused and nothing lands outside. */
+    /** J6: a plain zip is extracted into zipDir, the list refreshed on the UI thread; a zip-slip entry is refused and nothing lands outside. */
     @Test
     public void extractPlainZipAndRefuseZipSlip() throws Exception {
         zip("t4plain.zip", "t4a.txt");
@@ -391,8 +392,16 @@ public class ZipAndFolderTest {
         AllZipActivity zips = open(R.id.ivAllZip, AllZipActivity.class);
         assertTrue(names(zips).containsAll(Arrays.asList("t4plain.zip", "t4slip.zip")));
         press(zips, "t4plain.zip");
-        extract(zips);
+        List<Runnable> worker = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(worker::add);
+        click(zips, R.id.ivCompress);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Thread extraction = new Thread(worker.get(0));
+        extraction.start();
+        extraction.join();
         assertEquals("t4a.txt", read(a));
+        assertFalse(names(zips).contains("t4a.txt"));
+        idle();
         assertTrue(names(zips).contains("t4a.txt"));
 
         press(zips, "t4slip.zip");
@@ -432,7 +441,7 @@ public class ZipAndFolderTest {
         assertEquals("secret text", read(target));
     }
 
-    /** J6+J7: a folder and a file selected on Zip files give a zip of the folder's files and the file. */
+    /** J6+J7: a folder and a file selected on Zip files give a stored (No Compression) zip of the folder's files and the file. */
     @Test
     public void compressFolderAndFileFromZipFiles() throws Exception {
         File kit = dir(zipDir, "t4kit");
@@ -443,9 +452,11 @@ public class ZipAndFolderTest {
         press(zips, "t4kit");
         tap(zips, "t4solo.txt");
         click(zips, R.id.ivCompress);
-        ZipFile zip = new ZipFile(compress(compressScreen(zips, ""), "t4kitzip", "", 3, 0));
-        for (String name : new String[]{"t4kit/one.txt", "t4kit/two.txt", "t4solo.txt"})
+        ZipFile zip = new ZipFile(compress(compressScreen(zips, ""), "t4kitzip", "", 0, 0));
+        for (String name : new String[]{"t4kit/one.txt", "t4kit/two.txt", "t4solo.txt"}) {
             assertFalse(header(zip, name).isDirectory());
+            assertEquals(0, header(zip, name).getCompressionMethod());
+        }
     }
 
     /** J6: one selected file is shared as a provider Uri, compressed through CreateZipActivity, and deleted. */

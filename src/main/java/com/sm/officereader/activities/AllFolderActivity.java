@@ -433,18 +433,22 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
 
     private void clickOfDelete() {
         dialog = PopUtils.dialogDelete(this, getString(R.string.delete), getString(R.string.delete_msg), getString(R.string.yes), getString(R.string.no), view -> {
+            // Only entries that are gone from disk leave the lists.
+            List<DocumentModel> lstDeleted = new ArrayList<>();
             for (DocumentModel documentModel : lstSelectedFolder) {
                 CustomLog.error("name", documentModel.getDocFile().getName());
                 deleteListFiles(documentModel.getDocFile());
+                if (!documentModel.getDocFile().exists())
+                    lstDeleted.add(documentModel);
             }
             // Removal matches by equals(), so it only works while the selected models are the same
             // entries the lists hold.
-            documentListAdapter.getListOfFiles().removeAll(lstSelectedFolder);
+            documentListAdapter.getListOfFiles().removeAll(lstDeleted);
 
             // Prunes both backing lists so the reset to ALL below, a later search or back does
             // not bring the deleted entries back.
-            lstFolders.removeAll(lstSelectedFolder);
-            lstSubDoc.removeAll(lstSelectedFolder);
+            lstFolders.removeAll(lstDeleted);
+            lstSubDoc.removeAll(lstDeleted);
 
             documentListAdapter.notifyDataSetChanged();
             disableLongClick();
@@ -456,7 +460,7 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
     /**
      * Deletes depth first, so each directory is emptied before its own delete() is tried;
      * File.delete() does not remove a non-empty directory. The return values of delete() are
-     * ignored, so a failed delete leaves the entry on disk and nothing is reported.
+     * ignored; an entry that a failed delete leaves on disk keeps its row.
      */
     private List<DocumentModel> deleteListFiles(File folder) {
         List<DocumentModel> dataList = new ArrayList<>();

@@ -227,12 +227,15 @@ public class AllZipActivity extends BaseActivity implements ClickOfDoc, Complete
                 getString(R.string.delete_msg),
                 getString(R.string.yes), getString(R.string.no),
                 view -> {
-                    // Files are removed from disk first, then from the list. Selection is cleared
-                    // and the ad area is recomputed for the new count.
+                    // Files are removed from disk first, then those that are gone from the list.
+                    // Selection is cleared and the ad area is recomputed for the new count.
+                    List<DocumentModel> lstDeleted = new ArrayList<>();
                     for (DocumentModel documentModel : lstSelectedZip) {
                         deleteListFiles(documentModel.getDocFile());
+                        if (!documentModel.getDocFile().exists())
+                            lstDeleted.add(documentModel);
                     }
-                    lstZip.removeAll(lstSelectedZip);
+                    lstZip.removeAll(lstDeleted);
                     documentListAdapter.notifyDataSetChanged();
                     disableLongClick();
                     setBottomData();
@@ -583,10 +586,6 @@ public class AllZipActivity extends BaseActivity implements ClickOfDoc, Complete
                 });
                 e.printStackTrace();
             }
-            // Rescans even after a failed extraction, so the list shows whatever was written. This
-            // runs on the worker thread and replaces lstZip's contents, which onPostExecute then
-            // hands to the adapter.
-            getAllZipFiles();
             return null;
         }
 
@@ -596,6 +595,9 @@ public class AllZipActivity extends BaseActivity implements ClickOfDoc, Complete
             super.onPostExecute(aVoid);
             // Skips the UI updates if the activity is already closing.
             if (!isFinishing()) {
+                // Rescans even after a failed extraction, so the list shows whatever was written.
+                // This runs on the UI thread, which the adapter shares lstZip with.
+                getAllZipFiles();
                 documentListAdapter.updateList(lstZip);
                 disableLongClick();
                 kProgressHUD.dismiss();

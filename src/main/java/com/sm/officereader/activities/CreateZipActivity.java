@@ -152,8 +152,7 @@ public class CreateZipActivity extends BaseActivity implements Complete {
     private void setupSpinners() {
         // Compression Level
         ArrayList<String> lstCompressionLevels = new ArrayList<>();
-        // "No Compression" has no case in the level switch, so the level stays at whatever
-        // ZipParameters starts with.
+        // "No Compression" has no case in the level switch; it stores the entries instead.
         lstCompressionLevels.add("No Compression");
         lstCompressionLevels.add("Normal");
         lstCompressionLevels.add("Fast");
@@ -319,9 +318,9 @@ public class CreateZipActivity extends BaseActivity implements Complete {
                     zipParameters.setEncryptFiles(true);
                 }
 
-                // AES encryption, deflate compression
+                // AES encryption; deflate compression, or stored entries for "No Compression"
                 zipParameters.setEncryptionMethod(99);
-                zipParameters.setCompressionMethod(8);
+                zipParameters.setCompressionMethod(compressionLevel.equals("No Compression") ? 0 : 8);
 
                 // For example, the name "docs" gives zipDir/docs.zip. The name is used exactly as
                 // typed.

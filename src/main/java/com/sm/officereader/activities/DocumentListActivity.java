@@ -291,7 +291,7 @@ public class DocumentListActivity extends BaseActivity implements ClickOfDoc, Co
 
     /**
      * Resets all selection state: empties the list, unchecks every model, restores the title and
-     * redraws. Needs the adapter, which exists only once the scan has finished.
+     * redraws the adapter once the scan has built it.
      */
     public void disableLongClick() {
         tvToolbarTitle.setVisibility(View.VISIBLE);
@@ -301,7 +301,8 @@ public class DocumentListActivity extends BaseActivity implements ClickOfDoc, Co
         }
         isLong = false;
         llTools.setVisibility(View.GONE);
-        documentListAdapter.notifyDataSetChanged();
+        if (documentListAdapter != null)
+            documentListAdapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.ivBack, R.id.ivDelete, R.id.ivCompress})
@@ -322,14 +323,17 @@ public class DocumentListActivity extends BaseActivity implements ClickOfDoc, Co
     private void clickOfDelete() {
         dialog = PopUtils.dialogDelete(DocumentListActivity.this, getString(R.string.delete), getString(R.string.delete_msg),
                 getString(R.string.yes), getString(R.string.no), view -> {
-                    // Runs only when the user confirms. The result of delete() is not checked, and
-                    // every selected row leaves the list either way.
+                    // Runs only when the user confirms. A row leaves the list only when its file
+                    // is gone; one that could not be deleted stays.
+                    List<DocumentModel> lstDeleted = new ArrayList<>();
                     for (DocumentModel documentModel : lstSelectedDocs) {
                         if (documentModel.getDocFile().exists()) {
                             documentModel.getDocFile().delete();
                         }
+                        if (!documentModel.getDocFile().exists())
+                            lstDeleted.add(documentModel);
                     }
-                    lstDocs.removeAll(lstSelectedDocs);
+                    lstDocs.removeAll(lstDeleted);
                     documentListAdapter.notifyDataSetChanged();
                     disableLongClick();
                     // The count can cross the five-item threshold. For example, going from 7 to 4

@@ -106,7 +106,7 @@ public class PermissionUtils {
      */
     public static void showDialogWhenDeniedPermission(final Activity activity, String dialogMsg,
         String purpose, final View.OnClickListener allowClickListener, final View.OnClickListener skipClickListener) {
-        requestPermissionDialog = new Dialog(activity);
+        final Dialog dialog = requestPermissionDialog = new Dialog(activity);
         requestPermissionDialog.setContentView(R.layout.dialog_external_permisions);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = requestPermissionDialog.getWindow();
@@ -145,10 +145,9 @@ public class PermissionUtils {
         tvAllow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads the static field at click time, so it dismisses whichever dialog was
-                // shown last. Dismissing first lets the listener open a new dialog that replaces
-                // the field.
-                requestPermissionDialog.dismiss();
+                // Dismisses this dialog, not whichever one the static field holds now. Dismissing
+                // first lets the listener open a new dialog that replaces the field.
+                dialog.dismiss();
                 allowClickListener.onClick(v);
             }
         });
@@ -156,7 +155,7 @@ public class PermissionUtils {
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestPermissionDialog.dismiss();
+                dialog.dismiss();
                 skipClickListener.onClick(v);
             }
         });

@@ -110,7 +110,7 @@ public class TimeUtils {
         String result;
         if (diffType1 == 1) {
             if (diffType2 > 0) {
-                result = diffType1 + unitLabel +
+                result = diffType1 + unitLabel + " " +
                     diffType2 + subUnitLabel + " ago";
             } else {
                 result = diffType1 + unitLabel + " ago";
