@@ -11,6 +11,8 @@ import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -214,10 +216,9 @@ public class AllZipActivity extends BaseActivity implements ClickOfDoc, Complete
                 }
             }
         });
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Soft input mode 4 is
-        // SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog.
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setSoftInputMode(4);
+        // The keyboard opens with the dialog.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
     }
 

@@ -36,6 +36,7 @@ import java.util.List;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 /**
  * Builds a zip in StaticData.zipDir from the file and folder paths passed in the intent. It uses
@@ -281,33 +282,31 @@ public class CreateZipActivity extends BaseActivity implements Complete {
                 ZipParameters zipParameters = new ZipParameters();
                 switch (compressionLevel) {
                     case "Maximum":
-                        // Deflate levels: Fastest 1, Fast 3, Normal 5, Maximum 7, Ultra 9.
-                        zipParameters.setCompressionLevel(7);
+                        zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_MAXIMUM);
                         break;
                     case "Normal":
-                        zipParameters.setCompressionLevel(5);
+                        zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
                         break;
                     case "Fast":
-                        zipParameters.setCompressionLevel(3);
+                        zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_FAST);
                         break;
                     case "Fastest":
-                        zipParameters.setCompressionLevel(1);
+                        zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_FASTEST);
                         break;
                     case "Ultra":
-                        zipParameters.setCompressionLevel(9);
+                        zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_ULTRA);
                         break;
                 }
 
                 switch (encryptionType) {
                     case "AES 128":
-                        // zip4j key-strength constants: 1 = 128-bit, 2 = 192-bit, 3 = 256-bit.
-                        zipParameters.setAesKeyStrength(1);
+                        zipParameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_128);
                         break;
                     case "AES 192":
-                        zipParameters.setAesKeyStrength(2);
+                        zipParameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_192);
                         break;
                     case "AES 256":
-                        zipParameters.setAesKeyStrength(3);
+                        zipParameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
                         break;
                 }
 
@@ -319,8 +318,8 @@ public class CreateZipActivity extends BaseActivity implements Complete {
                 }
 
                 // AES encryption; deflate compression, or stored entries for "No Compression"
-                zipParameters.setEncryptionMethod(99);
-                zipParameters.setCompressionMethod(compressionLevel.equals("No Compression") ? 0 : 8);
+                zipParameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+                zipParameters.setCompressionMethod(compressionLevel.equals("No Compression") ? Zip4jConstants.COMP_STORE : Zip4jConstants.COMP_DEFLATE);
 
                 // For example, the name "docs" gives zipDir/docs.zip. The name is used exactly as
                 // typed.
