@@ -188,9 +188,9 @@ public class AllZipActivity extends BaseActivity implements ClickOfDoc, Complete
     public void showPasswordDialog(final ZipFile zipFile) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_password);
-        final AppCompatEditText edtPassword = (AppCompatEditText) dialog.findViewById(R.id.edtPassword);
-        final AppCompatButton btnCancelDialog = (AppCompatButton) dialog.findViewById(R.id.btnCancelDialog);
-        final AppCompatButton btnOk = (AppCompatButton) dialog.findViewById(R.id.btnOk);
+        final AppCompatEditText edtPassword = dialog.findViewById(R.id.edtPassword);
+        final AppCompatButton btnCancelDialog = dialog.findViewById(R.id.btnCancelDialog);
+        final AppCompatButton btnOk = dialog.findViewById(R.id.btnOk);
         btnCancelDialog.setOnClickListener(view -> dialog.dismiss());
         btnOk.setOnClickListener(view -> {
             dialog.dismiss();
@@ -414,7 +414,7 @@ public class AllZipActivity extends BaseActivity implements ClickOfDoc, Complete
         // Ignored while in selection mode. The item is read from the adapter's list rather than
         // lstZip.
         if (!isLong)
-            PopUtils.showDialogInfo(this, ((DocumentModel) documentListAdapter.getListOfFiles().get(pos)).getIconFile(), ((DocumentModel) documentListAdapter.getListOfFiles().get(pos)).getDocFile());
+            PopUtils.showDialogInfo(this, documentListAdapter.getListOfFiles().get(pos).getIconFile(), documentListAdapter.getListOfFiles().get(pos).getDocFile());
     }
 
     /**

@@ -129,8 +129,7 @@ public class CreateZipActivity extends BaseActivity implements Complete {
     private void getBundleData() {
         if (getIntent().hasExtra("selected_files_path")) {
             for (String filePath : getIntent().getStringArrayListExtra("selected_files_path")) {
-                File fileToAdd = new File(filePath);
-                lstSelectedFilesList.add(fileToAdd);
+                lstSelectedFilesList.add(new File(filePath));
             }
         }
         if (getIntent().hasExtra("zip_name")) {
@@ -140,8 +139,7 @@ public class CreateZipActivity extends BaseActivity implements Complete {
         }
         if (getIntent().hasExtra("selected_folders_path")) {
             for (String filePath : getIntent().getStringArrayListExtra("selected_folders_path")) {
-                File fileToAdd = new File(filePath);
-                lstSelectedFoldersList.add(fileToAdd);
+                lstSelectedFoldersList.add(new File(filePath));
             }
         }
     }
@@ -215,16 +213,12 @@ public class CreateZipActivity extends BaseActivity implements Complete {
         @NonNull
         @Override
         public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-            View vista = super.getView(position, convertView, parent);
-
-            return vista;
+            return super.getView(position, convertView, parent);
         }
 
         @Override
         public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
-            View vista = super.getDropDownView(position, convertView, parent);
-
-            return vista;
+            return super.getDropDownView(position, convertView, parent);
         }
     }
 

@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements Complete, OnAdLoaded {
     private void init() {
         // Only the presence of the "comeFromDemo" extra counts, not its value. adLoad reads this
         // flag.
-        isComeFromDemo = getIntent().hasExtra("comeFromDemo") ? true : false;
+        isComeFromDemo = getIntent().hasExtra("comeFromDemo");
         // Runs before the update check and the server ad request, so the service starts even if
         // those later steps show dialogs.
         checkAndStartNotificationServiceIfRequired(NotificationService.class);
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements Complete, OnAdLoaded {
 
 
     public void checkAndStartNotificationServiceIfRequired(Class<?> serviceClass) {
-        ActivityManager manager = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Without the system service the check is skipped and the notification service is not
         // started.
         if (manager == null) {

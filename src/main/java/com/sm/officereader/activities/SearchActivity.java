@@ -149,8 +149,7 @@ public class SearchActivity extends BaseActivity implements ClickOfDoc {
                 documentListAdapter.updateList(temp);
             } else {
                 ivClose.setVisibility(View.GONE);
-                List<DocumentModel> temp = new ArrayList<>();
-                documentListAdapter.updateList(temp);
+                documentListAdapter.updateList(new ArrayList<>());
             }
         }
 
