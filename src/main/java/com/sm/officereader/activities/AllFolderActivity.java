@@ -56,7 +56,7 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
      * sorted.
      */
     List<DocumentModel> lstFolders = new ArrayList<>();
-    List<DocumentModel> lstSelectedFolder = new ArrayList<>();
+    List<DocumentModel> lstSelectedItems = new ArrayList<>();
     /**
      * Directories among the selected items, passed as "selected_folders_path" when compressing.
      */
@@ -69,7 +69,7 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
      * The subset shown under a non-ALL type filter. Search and back use it instead of lstFolders.
      */
     List<DocumentModel> lstSubDoc = new ArrayList<>();
-    ArrayList<String> lstCompressionLevelItems = new ArrayList<>();
+    ArrayList<String> lstTypeItems = new ArrayList<>();
     File currentDirectory;
     @BindView(R.id.rvFolder)
     CustomRecyclerView rvFolder;
@@ -129,13 +129,13 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
 
     private void setupSpinners() {
         edtSearch.addTextChangedListener(this);
-        lstCompressionLevelItems.add("ALL");
-        lstCompressionLevelItems.add("TEXT");
-        lstCompressionLevelItems.add("WORD");
-        lstCompressionLevelItems.add("PDF");
-        lstCompressionLevelItems.add("EXCEL");
-        lstCompressionLevelItems.add("POWERPOINT");
-        SpinnerAdapter spinnerArrayAdapter = new SpinnerAdapter(getApplicationContext(), R.layout.item_spinner_text_all, lstCompressionLevelItems);
+        lstTypeItems.add("ALL");
+        lstTypeItems.add("TEXT");
+        lstTypeItems.add("WORD");
+        lstTypeItems.add("PDF");
+        lstTypeItems.add("EXCEL");
+        lstTypeItems.add("POWERPOINT");
+        SpinnerAdapter spinnerArrayAdapter = new SpinnerAdapter(getApplicationContext(), R.layout.item_spinner_text_all, lstTypeItems);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_all);
         spinnerType.setAdapter(spinnerArrayAdapter);
         // Returning false lets the spinner handle the touch and open as usual after the sort menu
@@ -271,12 +271,12 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
             // handed to AppActivity are not.
             if (file.getAbsolutePath().endsWith("pdf")) {
                 dbService.insertRecentFiles("openedfiles", file.getPath());
-                Intent i4 = new Intent(this, DocumentActivity.class);
-                i4.setAction(Intent.ACTION_VIEW);
-                i4.setData(Uri.fromFile(file));
-                i4.putExtra("path", file.getPath());
-                i4.putExtra("app", true);
-                startActivity(i4);
+                Intent intent = new Intent(this, DocumentActivity.class);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.fromFile(file));
+                intent.putExtra("path", file.getPath());
+                intent.putExtra("app", true);
+                startActivity(intent);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("app", true);
@@ -287,10 +287,10 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
             }
         } else {
             dbService.insertRecentFiles("openedfiles", file.getPath());
-            Intent i3 = new Intent(this, DocumentViewerActivity.class);
-            i3.putExtra("app", true);
-            i3.putExtra("filePath", file.getPath());
-            startActivity(i3);
+            Intent intent = new Intent(this, DocumentViewerActivity.class);
+            intent.putExtra("app", true);
+            intent.putExtra("filePath", file.getPath());
+            startActivity(intent);
         }
     }
 
@@ -435,7 +435,7 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
         dialog = PopUtils.dialogDelete(this, getString(R.string.delete), getString(R.string.delete_msg), getString(R.string.yes), getString(R.string.no), view -> {
             // Only entries that are gone from disk leave the lists.
             List<DocumentModel> lstDeleted = new ArrayList<>();
-            for (DocumentModel documentModel : lstSelectedFolder) {
+            for (DocumentModel documentModel : lstSelectedItems) {
                 CustomLog.error("name", documentModel.getDocFile().getName());
                 deleteListFiles(documentModel.getDocFile());
                 if (!documentModel.getDocFile().exists())
@@ -547,12 +547,12 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
         } else if (FileKit.instance().isSupport(selectedFile.getName())) {
             if (selectedFile.getAbsolutePath().endsWith("pdf")) {
                 dbService.insertRecentFiles("openedfiles", selectedFile.getPath());
-                Intent i4 = new Intent(this, DocumentActivity.class);
-                i4.setAction(Intent.ACTION_VIEW);
-                i4.setData(Uri.fromFile(selectedFile));
-                i4.putExtra("app", true);
-                i4.putExtra("path", selectedFile.getPath());
-                startActivity(i4);
+                Intent intent = new Intent(this, DocumentActivity.class);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.fromFile(selectedFile));
+                intent.putExtra("app", true);
+                intent.putExtra("path", selectedFile.getPath());
+                startActivity(intent);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(this, AppActivity.class);
@@ -562,10 +562,10 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
             }
         } else {
             dbService.insertRecentFiles("openedfiles", selectedFile.getPath());
-            Intent i3 = new Intent(this, DocumentViewerActivity.class);
-            i3.putExtra("app", true);
-            i3.putExtra("filePath", selectedFile.getPath());
-            startActivity(i3);
+            Intent intent = new Intent(this, DocumentViewerActivity.class);
+            intent.putExtra("app", true);
+            intent.putExtra("filePath", selectedFile.getPath());
+            startActivity(intent);
         }
         edtSearch.setText("");
         rlSearch.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
     }
 
     /**
-     * A long press starts a fresh selection holding only this item. lstSelectedFolder holds every
+     * A long press starts a fresh selection holding only this item. lstSelectedItems holds every
      * selected model; lstSelectedFolders and lstSelectedFiles split the same items by kind for the
      * compress screen.
      */
@@ -589,10 +589,10 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
     public void onLongOfItem(int position) {
         rlSearch.setVisibility(View.GONE);
         rlSpinner.setVisibility(View.GONE);
-        lstSelectedFolder.clear();
+        lstSelectedItems.clear();
         lstSelectedFolders.clear();
         lstSelectedFiles.clear();
-        lstSelectedFolder.add(documentListAdapter.getListOfFiles().get(position));
+        lstSelectedItems.add(documentListAdapter.getListOfFiles().get(position));
         llTools.setVisibility(View.VISIBLE);
         llNavigation.setVisibility(View.GONE);
         if (documentListAdapter.getListOfFiles().get(position).getDocFile().isDirectory()) {
@@ -611,7 +611,7 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
     @Override
     public void clickOfImageOnLong(int position, boolean isSelected) {
         if (isSelected) {
-            lstSelectedFolder.add(documentListAdapter.getListOfFiles().get(position));
+            lstSelectedItems.add(documentListAdapter.getListOfFiles().get(position));
             if (documentListAdapter.getListOfFiles().get(position).getDocFile().isDirectory()) {
                 lstSelectedFolders.add(documentListAdapter.getListOfFiles().get(position));
                 CustomLog.error("name", documentListAdapter.getListOfFiles().get(position).getDocFile().getName());
@@ -620,10 +620,10 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
                 CustomLog.error("name", documentListAdapter.getListOfFiles().get(position).getDocFile().getName());
             }
             llTools.setVisibility(View.VISIBLE);
-            if (lstSelectedFolder.size() == 0)
+            if (lstSelectedItems.size() == 0)
                 disableLongClick();
         } else {
-            lstSelectedFolder.remove(documentListAdapter.getListOfFiles().get(position));
+            lstSelectedItems.remove(documentListAdapter.getListOfFiles().get(position));
             if (documentListAdapter.getListOfFiles().get(position).getDocFile().isDirectory()) {
                 lstSelectedFolders.remove(documentListAdapter.getListOfFiles().get(position));
                 CustomLog.error("name", documentListAdapter.getListOfFiles().get(position).getDocFile().getName());
@@ -631,7 +631,7 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
                 lstSelectedFiles.remove(documentListAdapter.getListOfFiles().get(position));
                 CustomLog.error("name", documentListAdapter.getListOfFiles().get(position).getDocFile().getName());
             }
-            if (lstSelectedFolder.size() == 0)
+            if (lstSelectedItems.size() == 0)
                 disableLongClick();
         }
     }
@@ -653,7 +653,7 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
     }
 
     /**
-     * Ends selection mode. Only lstSelectedFolder is cleared here; lstSelectedFolders and
+     * Ends selection mode. Only lstSelectedItems is cleared here; lstSelectedFolders and
      * lstSelectedFiles are reset on the next long press. Every model's selected flag is cleared
      * before the adapter is refreshed.
      */
@@ -661,7 +661,7 @@ public class AllFolderActivity extends BaseActivity implements ClickOfDoc, TextW
         rlSpinner.setVisibility(View.VISIBLE);
         StaticUtils.hideKeyboard(this, edtSearch);
         edtSearch.setText("");
-        lstSelectedFolder.clear();
+        lstSelectedItems.clear();
         for (DocumentModel documentModel : documentListAdapter.getListOfFiles())
             documentModel.setSelected(false);
         isLong = false;

@@ -251,14 +251,14 @@ public class AllZipActivity extends BaseActivity implements ClickOfDoc, Complete
     private List<DocumentModel> deleteListFiles(File file) {
         List<DocumentModel> lstOfFiles = new ArrayList<>();
         if (file.listFiles() != null && file.listFiles().length > 0) {
-            for (File file1 : file.listFiles()) {
-                if (file1.isDirectory() && file1.listFiles() != null) {
-                    lstOfFiles.addAll(deleteListFiles(file1));
-                } else if (file1.exists()) {
-                    file1.delete();
+            for (File child : file.listFiles()) {
+                if (child.isDirectory() && child.listFiles() != null) {
+                    lstOfFiles.addAll(deleteListFiles(child));
+                } else if (child.exists()) {
+                    child.delete();
                 }
-                if (file1.exists()) {
-                    file1.delete();
+                if (child.exists()) {
+                    child.delete();
                 }
             }
             if (file.exists()) {
@@ -307,29 +307,29 @@ public class AllZipActivity extends BaseActivity implements ClickOfDoc, Complete
         File file = new File(StaticData.zipDir);
         if (file.exists()) {
             if (file.listFiles() != null) {
-                for (File file1 : file.listFiles()) {
+                for (File child : file.listFiles()) {
                     DocumentModel documentModel = new DocumentModel();
-                    documentModel.setDocFile(file1);
-                    if (file1.getName().endsWith(".zip")) {
+                    documentModel.setDocFile(child);
+                    if (child.getName().endsWith(".zip")) {
                         documentModel.setIconFile(getResources().getDrawable(R.drawable.drawable_zip));
-                    } else if (file1.getName().endsWith(".doc") ||
-                            file1.getName().endsWith(".docx")) {
+                    } else if (child.getName().endsWith(".doc") ||
+                            child.getName().endsWith(".docx")) {
                         documentModel.setIconFile(getResources().getDrawable(R.drawable.ic_document));
-                    } else if (file1.getName().endsWith(".pdf")) {
+                    } else if (child.getName().endsWith(".pdf")) {
                         documentModel.setIconFile(getResources().getDrawable(R.drawable.ic_pdf_file));
-                    } else if (file1.getName().endsWith(".xls") ||
-                            file1.getName().endsWith(".xlsx")) {
+                    } else if (child.getName().endsWith(".xls") ||
+                            child.getName().endsWith(".xlsx")) {
                         documentModel.setIconFile(getResources().getDrawable(R.drawable.ic_spreadsheet));
-                    } else if (file1.getName().endsWith(".ppt") ||
-                            file1.getName().endsWith(".pptx")) {
+                    } else if (child.getName().endsWith(".ppt") ||
+                            child.getName().endsWith(".pptx")) {
                         documentModel.setIconFile(getResources().getDrawable(R.drawable.ic_presentation));
-                    } else if (file1.getName().endsWith(".txt")) {
+                    } else if (child.getName().endsWith(".txt")) {
                         documentModel.setIconFile(getResources().getDrawable(R.drawable.ic_text_file));
-                    } else if (DocumentHelper.FORMATS_FOR_IMAGE_VIEW.contains(DocumentHelper.getExtName(file1.getPath()))) {
+                    } else if (DocumentHelper.FORMATS_FOR_IMAGE_VIEW.contains(DocumentHelper.getExtName(child.getPath()))) {
                         documentModel.setIconFile(getResources().getDrawable(R.drawable.ic_image_file));
-                    } else if (DocumentHelper.FORMATS_FOR_TBS_WEB_VIEW.contains(DocumentHelper.getExtName(file1.getPath()))) {
+                    } else if (DocumentHelper.FORMATS_FOR_TBS_WEB_VIEW.contains(DocumentHelper.getExtName(child.getPath()))) {
                         documentModel.setIconFile(getResources().getDrawable(R.drawable.ic_web_file));
-                    } else if (file1.isDirectory()) {
+                    } else if (child.isDirectory()) {
                         documentModel.setIconFile(getResources().getDrawable(R.drawable.drawable_folder));
                     } else
                         continue;

@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves the ad server's answer where FileUtils.readeDataFromFile reads it, and sets
+     * Saves the ad server's answer where FileUtils.readDataFromFile reads it, and sets
      * isStatusChanged when the answer carries a change status.
      */
     protected void requestForServerAd(OnAdLoaded onAdLoaded) {

@@ -49,7 +49,7 @@ public class DemoActivity extends BaseActivity {
     private void init() {
         // Expects the file to hold AdDataResponse JSON with a ChangeStatus. The rest of init
         // dereferences both.
-        String json = FileUtils.readeDataFromFile(this);
+        String json = FileUtils.readDataFromFile(this);
         Gson gson = new Gson();
         adDataResponse = gson.fromJson(json, AdDataResponse.class);
         ChangeStatus changeStatus = adDataResponse.getChangeStatus();

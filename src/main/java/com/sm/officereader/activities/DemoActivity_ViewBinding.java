@@ -19,9 +19,9 @@ import com.sm.officereader.R;
 public class DemoActivity_ViewBinding implements Unbinder {
   private DemoActivity target;
 
-  private View view7f0900b4;
+  private View tvNavigateView;
 
-  private View view7f0900a9;
+  private View tvSkipView;
 
   @UiThread
   public DemoActivity_ViewBinding(DemoActivity target) {
@@ -42,7 +42,7 @@ public class DemoActivity_ViewBinding implements Unbinder {
     // both.
     view = Utils.findRequiredView(source, R.id.tvNavigate, "field 'tvNavigate', method 'onViewClicked', and method 'onViewClicked'");
     target.tvNavigate = Utils.castView(view, R.id.tvNavigate, "field 'tvNavigate'", AppCompatTextView.class);
-    view7f0900b4 = view;
+    tvNavigateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class DemoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvSkip, "method 'onViewClicked'");
-    view7f0900a9 = view;
+    tvSkipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class DemoActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target, so they are cleared to stop the views holding the
     // activity.
-    view7f0900b4.setOnClickListener(null);
-    view7f0900b4 = null;
-    view7f0900a9.setOnClickListener(null);
-    view7f0900a9 = null;
+    tvNavigateView.setOnClickListener(null);
+    tvNavigateView = null;
+    tvSkipView.setOnClickListener(null);
+    tvSkipView = null;
   }
 }

@@ -22,11 +22,11 @@ import com.sm.officereader.R;
 public class DocumentListActivity_ViewBinding implements Unbinder {
   private DocumentListActivity target;
 
-  private View view7f0900b9;
+  private View ivBackView;
 
-  private View view7f0900de;
+  private View ivCompressView;
 
-  private View view7f0900df;
+  private View ivDeleteView;
 
   @UiThread
   public DocumentListActivity_ViewBinding(DocumentListActivity target) {
@@ -48,7 +48,7 @@ public class DocumentListActivity_ViewBinding implements Unbinder {
     target.rlAds = Utils.findRequiredViewAsType(source, R.id.rlAds, "field 'rlAds'", RelativeLayout.class);
     target.flNativeAd = Utils.findRequiredViewAsType(source, R.id.flNativeAd, "field 'flNativeAd'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onViewClicked'");
-    view7f0900b9 = view;
+    ivBackView = view;
     // DebouncingOnClickListener drops taps that come in quick succession, so a double tap on
     // delete or compress fires only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class DocumentListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivCompress, "method 'onViewClicked'");
-    view7f0900de = view;
+    ivCompressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class DocumentListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivDelete, "method 'onViewClicked'");
-    view7f0900df = view;
+    ivDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,11 +92,11 @@ public class DocumentListActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target, so clearing them stops the views holding the activity after
     // unbind.
-    view7f0900b9.setOnClickListener(null);
-    view7f0900b9 = null;
-    view7f0900de.setOnClickListener(null);
-    view7f0900de = null;
-    view7f0900df.setOnClickListener(null);
-    view7f0900df = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivCompressView.setOnClickListener(null);
+    ivCompressView = null;
+    ivDeleteView.setOnClickListener(null);
+    ivDeleteView = null;
   }
 }

@@ -404,15 +404,15 @@ public class MainActivity extends BaseActivity implements Complete, OnAdLoaded {
             packageInfo = null;
         }
 
-        checker.start(packageInfo, (lastestAppversion, playStoreAppversion, changelog, isUpateAvailable) -> {
+        checker.start(packageInfo, (latestAppVersion, playStoreAppVersion, changelog, isUpdateAvailable) -> {
 
-            CustomLog.info("playStoreVersion", playStoreAppversion);
+            CustomLog.info("playStoreVersion", playStoreAppVersion);
             CustomLog.info("playStoreDate", changelog);
-            CustomLog.info("isPublish", "" + isUpateAvailable);
+            CustomLog.info("isPublish", "" + isUpdateAvailable);
 
-            if (isUpateAvailable) {
+            if (isUpdateAvailable) {
                 // The dialog action calls rateApp and then finishes this screen.
-                PopUtils.showDialogForUpdateApplication(MainActivity.this, playStoreAppversion, view -> {
+                PopUtils.showDialogForUpdateApplication(MainActivity.this, playStoreAppVersion, view -> {
                     StaticUtils.rateApp(MainActivity.this);
                     finish();
                 });

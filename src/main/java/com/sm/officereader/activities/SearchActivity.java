@@ -224,11 +224,11 @@ public class SearchActivity extends BaseActivity implements ClickOfDoc {
                 intent.putExtra("path", file.getPath());
                 startActivity(intent);
             } else {
-                Intent file_intent = new Intent();
-                file_intent.putExtra("app", true);
-                file_intent.setClass(this, AppActivity.class);
-                file_intent.putExtra("filePath", file.getAbsolutePath());
-                startActivityForResult(file_intent, 1);
+                Intent intent = new Intent();
+                intent.putExtra("app", true);
+                intent.setClass(this, AppActivity.class);
+                intent.putExtra("filePath", file.getAbsolutePath());
+                startActivityForResult(intent, 1);
             }
         } else {
             // Types that FileKit does not support go to DocumentViewerActivity.

@@ -17,7 +17,7 @@ public class FileUtils {
     /**
      * The saved ad answer, or null when none was saved.
      */
-    public static String readeDataFromFile(Context context) {
+    public static String readDataFromFile(Context context) {
         try {
             return new String(Files.readAllBytes(new File(context.getFilesDir(), StaticData.AD_FILE_NAME).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {

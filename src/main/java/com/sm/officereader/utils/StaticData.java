@@ -51,9 +51,5 @@ public class StaticData {
 
     public static final String EXTRA_SELECTED_FOLDERS_PATH = "selected_folders_path";
     public static final String EXTRA_SELECTED_FILES_PATH = "selected_files_path";
-    /**
-     * The key string is "should_finish"; senders and receivers must share this constant, not rely
-     * on its name.
-     */
-    public static final String EXTRA_SHOULD_START = "should_finish";
+    public static final String EXTRA_SHOULD_FINISH = "should_finish";
 }

@@ -103,24 +103,24 @@ public class TimeUtils {
     }
 
     /**
-     * Pluralises only when diffType1 is not 1. The sub-unit is omitted when it is 0.
+     * Pluralises only when unitCount is not 1. The sub-unit is omitted when it is 0.
      */
-    private static String formatTime(long diffType1, long diffType2,
+    private static String formatTime(long unitCount, long subUnitCount,
         String unitLabel, String subUnitLabel) {
         String result;
-        if (diffType1 == 1) {
-            if (diffType2 > 0) {
-                result = diffType1 + unitLabel + " " +
-                    diffType2 + subUnitLabel + " ago";
+        if (unitCount == 1) {
+            if (subUnitCount > 0) {
+                result = unitCount + unitLabel + " " +
+                    subUnitCount + subUnitLabel + " ago";
             } else {
-                result = diffType1 + unitLabel + " ago";
+                result = unitCount + unitLabel + " ago";
             }
         } else {
-            if (diffType2 > 0) {
-                result = diffType1 + unitLabel + "s " +
-                    diffType2 + subUnitLabel + "s  ago";
+            if (subUnitCount > 0) {
+                result = unitCount + unitLabel + "s " +
+                    subUnitCount + subUnitLabel + "s  ago";
             } else {
-                result = diffType1 + unitLabel + "s  ago";
+                result = unitCount + unitLabel + "s  ago";
             }
         }
         return result;
@@ -138,9 +138,9 @@ public class TimeUtils {
     /**
      * Uses the default locale and time zone, with a 12-hour clock and an AM/PM marker.
      */
-    public static String getTimeWithDayAmPmYear(long getTime){
+    public static String getTimeWithDayAmPmYear(long time){
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy, hh:mm aa");
-        return dateFormat.format(new Date(getTime));
+        return dateFormat.format(new Date(time));
     }
 
 }
